@@ -306,7 +306,7 @@ class GemiusMediaTracker(
 
                 is VrtPlayerEvent.AdStart -> {
                     val adId = event.adInfo.adId
-                    log("newAd for $adId}")
+                    log("newAd for $adId")
 
                     val adData = AdData().apply {
                         // A missing ad duration is sent as -1, and every ad is reported as a SPOT.

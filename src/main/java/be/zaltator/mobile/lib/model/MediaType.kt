@@ -1,0 +1,6 @@
+package be.zaltator.mobile.lib.model
+
+sealed class MediaType {
+    object Audio : MediaType()
+    object Video : MediaType()
+}

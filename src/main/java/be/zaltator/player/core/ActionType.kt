@@ -1,0 +1,7 @@
+package be.zaltator.player.core
+
+sealed class ActionType {
+    object NextTrack : ActionType()
+    object PreviousTrack : ActionType()
+    object ConnectToCast : ActionType()
+}

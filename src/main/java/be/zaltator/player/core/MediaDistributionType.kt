@@ -1,0 +1,6 @@
+package be.zaltator.player.core
+
+sealed class MediaDistributionType {
+    object VideoOnDemand : MediaDistributionType()
+    object Preview : MediaDistributionType()
+}

@@ -1,0 +1,27 @@
+package be.zaltator.player.core
+
+sealed class VrtPlayerEvent {
+    data class Action(val action: ActionType, val configuration: Configuration) : VrtPlayerEvent()
+    data class TimeUpdate(val currentTime: Double) : VrtPlayerEvent()
+    data class AdStart(val adInfo: AdInfo) : VrtPlayerEvent()
+    data class AdEnd(val configuration: Configuration) : VrtPlayerEvent()
+    data class Analytics(val event: AnalyticsEvent, val configuration: Configuration) : VrtPlayerEvent()
+    data class StateUpdated(val state: VrtPlayerState, val configuration: Configuration) : VrtPlayerEvent()
+    object AdBreakEnd : VrtPlayerEvent()
+    object AdBreakStart : VrtPlayerEvent()
+    object AdLoaded : VrtPlayerEvent()
+    object DurationChanged : VrtPlayerEvent()
+    object MediaError : VrtPlayerEvent()
+    object AdSkip : VrtPlayerEvent()
+    object AudioDescriptionStatusChanged : VrtPlayerEvent()
+    object PresentationModeChanged : VrtPlayerEvent()
+    object QualityChange : VrtPlayerEvent()
+    object SourceChanged : VrtPlayerEvent()
+    object TextTrackVisibilityChanged : VrtPlayerEvent()
+    object VolumeChanged : VrtPlayerEvent()
+    object WillEnterPiP : VrtPlayerEvent()
+    object WillExitPiP : VrtPlayerEvent()
+    object MetaDataUpdated : VrtPlayerEvent()
+    object PlaylistUpdate : VrtPlayerEvent()
+    object Error : VrtPlayerEvent()
+}

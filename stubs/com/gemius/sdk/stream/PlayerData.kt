@@ -1,0 +1,4 @@
+// Stand-in for the Gemius SDK (com.gemius.sdk.stream), which no registry serves: it sends nothing.
+package com.gemius.sdk.stream
+
+class PlayerData
