@@ -124,12 +124,11 @@ class GemiusMediaTracker(
                     }
                     val price = if (paid) Price.PAID else Price.FREE
 
-                    val gemiusSourceType = AudioGemiusSourceType(
+                    AudioGemiusSourceType(
                         sourceType = type,
                         description = description,
                         price = price
-                    )
-                    gemiusSourceType.toString()
+                    ).toString()
                 }
 
                 is MediaType.Video -> {
@@ -161,14 +160,13 @@ class GemiusMediaTracker(
 
                     // isLive is passed so that toString can leave out the distribution code for
                     // live video.
-                    val gemiusSourceType = VideoGemiusSourceType(
+                    VideoGemiusSourceType(
                         sourceType = type,
                         description = description,
                         distribution = distribution,
                         price = price,
                         isLive = this.isLive()
-                    )
-                    gemiusSourceType.toString()
+                    ).toString()
                 }
             }
         }
@@ -214,9 +212,8 @@ class GemiusMediaTracker(
         // event instead uses the reference from the event's own configuration.
         val reference = config?.getCimReference() ?: "VRT"
 
-        val data = PlayerData()
         return GemiusPlayerTracker(
-            player = Player(reference, host, identifier, data).apply {
+            player = Player(reference, host, identifier, PlayerData()).apply {
                 this.context = context
             },
         )
@@ -449,10 +446,9 @@ class GemiusMediaTracker(
                                 playerData
                             )
 
-                            val programData = EventProgramData().apply {
+                            currentPlayingProgram = EventProgramData().apply {
                                 this.autoPlay = state.willAutoPlay
                             }
-                            currentPlayingProgram = programData
                             // This marks the load so that the first Play or SeekEnd afterwards can
                             // absorb the initial seek.
                             hasJustLoaded = true
@@ -505,8 +501,7 @@ class GemiusMediaTracker(
 
                             // For live streams, report the seconds elapsed since play was last pressed.
                             val time = if (currentMediaInfo?.isLive() == true) {
-                                val now = Date()
-                                (now.time - (lastPressedPlay?.time ?: 0)) / 1000
+                                (Date().time - (lastPressedPlay?.time ?: 0)) / 1000
                             } else {
                                 currentPlaybackTime?.toLong()
                             }?.toInt() ?: 0
