@@ -179,8 +179,8 @@ class GemiusMediaTracker(
             config.metaData?.cimMetaData?.channelNameOverride?.let { return it }
             // Known IDs map to predefined channels. The `else -> null` falls through to the `?:`
             // below, which wraps any unknown ID in a new Channel with the raw ID.
-            return channelId?.let { channel ->
-                when (channel) {
+            return channelId?.let { id ->
+                when (id) {
                     // Known stream channel IDs; any other ID becomes a channel of its own
                     "ketnet_jr" -> Channel.ketnet
                     "ketnet_jr_hls" -> Channel.ketnet
@@ -385,7 +385,7 @@ class GemiusMediaTracker(
                             hasCompleted = false
                             currentMediaInfo = state.mediaInfo
 
-                            val playerData = ProgramData().apply {
+                            val programData = ProgramData().apply {
                                 // The name falls back from analyticsTitle to the metadata title,
                                 // then the media title, and finally to an empty string, so it is
                                 // never null.
@@ -443,7 +443,7 @@ class GemiusMediaTracker(
                             // COMPLETE, NEXT and PREV are not reported.
                             player.newProgram(
                                 event.configuration.getCimReference(),
-                                playerData
+                                programData
                             )
 
                             currentPlayingProgram = EventProgramData().apply {
@@ -464,20 +464,20 @@ class GemiusMediaTracker(
                                 hasJustLoaded = false
                             }
 
-                            val currentEvent = currentPlayingAd
+                            val currentAd = currentPlayingAd
                             val currentAdId = currentPlayingAdId
 
                             // While ad event data and an ad ID are both set, Play is reported as
                             // an ad event and the program gets no PLAY. AdEnd clears
                             // currentPlayingAd, which sends later Play states back to the program.
-                            if (currentEvent != null && currentAdId != null) {
+                            if (currentAd != null && currentAdId != null) {
                                 log("adEvent PLAY")
                                 player.adEvent(
                                     event.configuration.getCimReference(),
                                     currentAdId,
                                     currentPlaybackTime ?: 0,
                                     Player.EventType.PLAY,
-                                    currentEvent
+                                    currentAd
                                 )
                             } else {
                                 currentPlayingProgram?.let {
@@ -496,7 +496,7 @@ class GemiusMediaTracker(
                         }
 
                         is VrtPlayerState.Pause -> {
-                            val currentEvent = currentPlayingAd
+                            val currentAd = currentPlayingAd
                             val currentAdId = currentPlayingAdId
 
                             // For live streams, report the seconds elapsed since play was last pressed.
@@ -506,14 +506,14 @@ class GemiusMediaTracker(
                                 currentPlaybackTime?.toLong()
                             }?.toInt() ?: 0
 
-                            if (currentEvent != null && currentAdId != null) {
+                            if (currentAd != null && currentAdId != null) {
                                 log("adEvent PAUSE")
                                 player.adEvent(
                                     event.configuration.getCimReference(),
                                     currentAdId,
                                     time,
                                     Player.EventType.PAUSE,
-                                    currentEvent
+                                    currentAd
                                 )
                             } else if (!hasCompleted) {
                                 currentPlayingProgram?.let {
